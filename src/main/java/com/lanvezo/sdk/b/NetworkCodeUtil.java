@@ -75,9 +75,9 @@ public final class NetworkCodeUtil {
 			NetworkType netType;
 			// Without READ_PHONE_STATE both operator and type stay unknown, so the result is 0.
 			if (hasPhoneStatePermission(context)) {
-				TelephonyManager telepthonyManager = (TelephonyManager) context
+				TelephonyManager telephonyManager = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
-				int networkType = telepthonyManager.getNetworkType();
+				int networkType = telephonyManager.getNetworkType();
 				switch (networkType) {
 				case TelephonyManager.NETWORK_TYPE_1xRTT: // CDMA：Code Division
 															// Multiple Access码分多址
