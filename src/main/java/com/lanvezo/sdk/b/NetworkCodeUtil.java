@@ -31,14 +31,12 @@ public final class NetworkCodeUtil {
 					// used. A non-digit there throws NumberFormatException, which is not caught.
 					int mcc = context.getResources().getConfiguration().mcc;
 					if (mcc == 0) {
-						mcc = Integer.valueOf(subscriberId.substring(0, 3))
-								.intValue();
+						mcc = Integer.parseInt(subscriberId.substring(0, 3));
 					}
 					int mnc = context.getResources().getConfiguration().mnc;
 					if (mnc == 0) {
 						// Takes the single character at index 4 as the MNC.
-						mnc = Integer.valueOf(subscriberId.substring(4, 5))
-								.intValue();
+						mnc = Integer.parseInt(subscriberId.substring(4, 5));
 					}
 					// 460 is China's mobile country code; any other country gives UNKNOW.
 					if (mcc == 460) {
@@ -142,17 +140,11 @@ public final class NetworkCodeUtil {
 	 * Checks this app's own package. Any result other than PERMISSION_GRANTED counts as denied.
 	 */
 	private static boolean hasPhoneStatePermission(Context context) {
-		boolean hasPermit = false;
 		PackageManager pm = context.getPackageManager();
 		int permission = pm.checkPermission(
 				android.Manifest.permission.READ_PHONE_STATE,
 				context.getPackageName());
-		if (PackageManager.PERMISSION_GRANTED == permission) {
-			hasPermit = true;
-		} else {
-			hasPermit = false;
-		}
-		return hasPermit;
+		return PackageManager.PERMISSION_GRANTED == permission;
 	}
 
 }
