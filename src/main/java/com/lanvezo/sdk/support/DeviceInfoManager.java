@@ -51,7 +51,7 @@ public class DeviceInfoManager {
 			if (!c.b()) {
 				Log.e("ResourceUtil", "read bytes fail as sdCard not exist");
 			} else {
-				device = c.a(new File(c.c() + fileSDPath));
+				device = c.a(file);
 			}
 
 		} else {
@@ -61,7 +61,7 @@ public class DeviceInfoManager {
 					+ fileInsidePath);
 			if (fileInside.exists()) {
 				// 获取存储 字符 byte[] 并解密 内部存储
-				device = c.a(new File(c.a(context) + fileInsidePath));
+				device = c.a(fileInside);
 			}
 		}
 
@@ -91,12 +91,11 @@ public class DeviceInfoManager {
 		// 将数据写到sd存在情况; sd不存在时内部保存文件；初始化时读取：读sd，读内部；
 		if (c.b()) {
 
-			fileSDPath = ".bestv/sdk/data/" + "device";
 			String path = c.b(fileSDPath);
 			String pathAll = c.c() + path;
 			// 查看SD目录是否存在
 			File fileSD = new File(pathAll);
-			if (fileSD != null && !fileSD.exists()) {
+			if (!fileSD.exists()) {
 				fileSD.mkdirs();
 			}
 			//写到sd卡
@@ -111,7 +110,7 @@ public class DeviceInfoManager {
 			String pathAll = c.a(context) + path;
 			// 查看内部目录是否存在
 			File fileInside = new File(pathAll);
-			if (fileInside != null && !fileInside.exists()) {
+			if (!fileInside.exists()) {
 				fileInside.mkdirs();
 			}
 
